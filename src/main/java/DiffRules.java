@@ -256,12 +256,8 @@ public class DiffRules extends Applet implements ActionListener, AdjustmentListe
 		 * 21 rows. The last baseline is 15 + 20*12 = 255, inside the table height of 270.
 		 */
 		public void paint(Graphics g) {
-			//Create needed fonts
-			Font fontB = new Font("Serif",Font.BOLD,9);
-			Font fontP = new Font("Serif",Font.PLAIN,9);
-
 			//Define y step of rows, vertical bias and horizontal positions of columns
-			int rowStep = 12, xLeft = 5, dqXPos = 110, prodXPos = 240, yPos = 15, y=15;
+			int rowStep = 12, xLeft = 5, dqXPos = 110, prodXPos = 240, y=15;
 
 			//Loop between x=0 and 10
 			//numbers with 2 decimal
