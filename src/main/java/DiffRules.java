@@ -267,7 +267,7 @@ public class DiffRules extends Applet implements ActionListener, AdjustmentListe
 				//Set use mono-spaced font to ensure rounded numbers are nicely aligned
 				g.setFont(new Font("Courier",Font.PLAIN,11));
 				//First column: x
-				g.drawString(String.valueOf(MyMath.round(x,2)),xLeft,y);
+				g.drawString(MyMath.round(x,2),xLeft,y);
 				//Second column: dq(x)
 				g.drawString(MyMath.round(diffRules.dq(x),6), dqXPos, y);
 				//Third column: f(x)g'(x)+f'(x)g(x)
